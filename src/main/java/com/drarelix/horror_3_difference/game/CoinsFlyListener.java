@@ -1,0 +1,74 @@
+package com.drarelix.horror_3_difference.game;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
+import android.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.drarelix.horror_3_difference.R;
+import com.drarelix.horror_3_difference.game.ads.AdsHelper;
+
+/**
+ * Runs after the coins fly off. It credits them, fades the screen out, then opens the next level
+ * or the end screen.
+ */
+final class CoinsFlyListener extends AnimatorListenerAdapter {
+    final GameFragment fragment;
+
+    private View coinsView;
+
+    CoinsFlyListener(GameFragment fragment, View coinsView) {
+        this.fragment = fragment;
+        this.coinsView = coinsView;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        // Coins are read from the popup text, so a doubled reward is credited in full.
+        int coins = Integer.parseInt(((TextView)coinsView.findViewById(R.id.coins_count)).getText().toString());
+        fragment.progress.addCoins(coins);
+
+        coinsView.setVisibility(View.INVISIBLE);
+        ValueAnimator hideAnim = ValueAnimator.ofFloat(1.0f, 0.0f);
+
+        final CoinsFlyListener self = this;
+        hideAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                float alpha = (Float) animation.getAnimatedValue();
+                self.fragment.wordContainer.setAlpha(alpha);
+                self.fragment.pictures.setAlpha(alpha);
+            }
+        });
+        hideAnim.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                final Fragment fragment = new GameFragment();
+
+                // The level is advanced before the comparison. The new GameFragment reads it in
+                // its own onCreateView.
+                self.fragment.progress.setLevel(self.fragment.progress.getLevel() + 1);
+                // When this is null the fragment is detached. The level is still saved, but no
+                // screen change or ad follows.
+                if(self.fragment.getFragmentManager() != null) {
+                    if (self.fragment.progress.getLevel() <= android.arch.lifecycle.a_2.a_3.f) {
+                        // commitAllowingStateLoss lets the swap happen even after the activity has
+                        // saved its state, since this runs from an animation callback.
+                        self.fragment.getFragmentManager().beginTransaction()
+                                .replace(R.id.root_view, fragment)
+                                .commitAllowingStateLoss();
+                    } else {
+                        self.fragment.getFragmentManager().beginTransaction()
+                                .replace(R.id.root_view, new EndGameFragment())
+                                .commitAllowingStateLoss();
+                    }
+                    self.fragment.getActivity();
+                    AdsHelper.showLevelAd(self.fragment.progress);
+                }
+            }
+        });
+        hideAnim.start();
+    }
+}
