@@ -31,7 +31,7 @@ import com.drarelix.overlay.LoadingOverlay;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
-import imaging.bitmap.effect.BitmapEffect;
+import blur.effect.core.Blurry;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public final class GameFragment extends Fragment {
 
                 pictures.setDrawingCacheEnabled(false);
                 pictures.setBorderVisibility(View.VISIBLE);
-                BitmapEffect.with(getActivity()).level(10).source(combined).into((ImageView) rootView
+                Blurry.with(getActivity()).radius(10).from(combined).into((ImageView) rootView
                         .findViewById(R.id.background_image));
             }
         });
@@ -162,11 +162,11 @@ public final class GameFragment extends Fragment {
         // The word's language falls back in order: device language, then "en", then the
         // alphabetically first key of Alphabet.lettersByLanguage.
         String locale = getResources().getConfiguration().locale.getLanguage();
-        String originalWord = level.translations.words.get(locale);
+        String originalWord = level.translations.entries.get(locale);
 
         if(originalWord == null) {
             locale = "en";
-            originalWord = level.translations.words.get("en");
+            originalWord = level.translations.entries.get("en");
 
             if(originalWord == null) {
                 // The keys are sorted so the last fallback is the same on every run, whatever
@@ -175,7 +175,7 @@ public final class GameFragment extends Fragment {
                 Collections.sort(languages);
 
                 locale = languages.get(0);
-                originalWord = level.translations.words.get(locale);
+                originalWord = level.translations.entries.get(locale);
             }
         }
 
@@ -210,7 +210,7 @@ public final class GameFragment extends Fragment {
         // The word must not be longer than the number of buttons, or get(i) runs past the last
         // button.
         for(int i = 0; i < letters.size(); ++i) {
-            keyboard.getButtons().get(i).setLetter(letters.get(i));
+            keyboard.getButtons().get(i).setText(letters.get(i));
         }
 
         final LetterAnimator letterAnimator = new LetterAnimator(rootView, keyboard, wordContainer);
@@ -236,7 +236,7 @@ public final class GameFragment extends Fragment {
                 public void onClick(View v) {
                      // The removal sound plays only for a filled slot, but removeLetter is called
                      // either way.
-                     if(letter.getContent() != null) {
+                     if(letter.getValue() != null) {
                          SoundManager.playEffect(SoundManager.removeCharSound);
                      }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.drarelix.horror_3_difference.data.PlayerProgress;
-import com.drarelix.horror_3_difference.view.dialog.SpendCoinsDialog;
+import com.drarelix.horror_3_difference.view.popup.SpendCoinsDialog;
 import com.drarelix.horror_3_difference.view.keyboard.KeyButton;
 import com.drarelix.horror_3_difference.view.keyboard.Keyboard;
 import com.drarelix.horror_3_difference.view.word.WordContainer;
@@ -116,12 +116,12 @@ public final class HintController implements View.OnClickListener {
                     List<WordLetter> slots = wordContainer.getLetters();
                     for (WordLetter slot : slots) {
                         if (slot.isClickable())
-                            letterRevealer.resetSlot(slot);
+                            letterRevealer.removeLetter(slot);
                     }
 
                     // Coins are spent only when the word is not fully entered; otherwise the
                     // dialog closes at no charge.
-                    if (wordContainer.getInput().length() != wordContainer.getWord().length()) {
+                    if (wordContainer.getCurrentWord().length() != wordContainer.getWord().length()) {
                         // если буквы не угаданы, то ставим  правильную букву
 
                         // снятие с игрока стоимости подсказки
@@ -142,7 +142,7 @@ public final class HintController implements View.OnClickListener {
                         // slot is filled.
                         for (final KeyButton key : keys) {
                             if (key.getVisibility() == View.VISIBLE &&
-                                    key.getLetter().equals(selectedLetter)) {
+                                    key.getText().equals(selectedLetter)) {
 
                                 WordLetter destLetter = slots.get(index);
                                 int slotIndex = slots.indexOf(destLetter);
@@ -174,7 +174,7 @@ public final class HintController implements View.OnClickListener {
                     List<WordLetter> slots = wordContainer.getLetters();
                     for (WordLetter slot : slots) {
                         if (slot.isClickable())
-                            letterRevealer.resetSlot(slot);
+                            letterRevealer.removeLetter(slot);
                     }
 
                     // отключение 50% неправильных кнопок
@@ -192,7 +192,7 @@ public final class HintController implements View.OnClickListener {
                         while(true) {
                             int excLettersCount = 0;
                             for(KeyButton button : exceptions) {
-                                if(button != null && button.getLetter().equals(selectedLetter)) {
+                                if(button != null && button.getText().equals(selectedLetter)) {
                                     excLettersCount++;
                                 }
                             }
@@ -249,7 +249,7 @@ public final class HintController implements View.OnClickListener {
                     List<WordLetter> slots = wordContainer.getLetters();
                     for (WordLetter slot : slots) {
                         if (slot.isClickable())
-                            letterRevealer.resetSlot(slot);
+                            letterRevealer.removeLetter(slot);
                     }
 
                     // открытие правильное нажатие правильных кнопок
@@ -324,7 +324,7 @@ public final class HintController implements View.OnClickListener {
         List<KeyButton> fusible = new ArrayList<>(4);
         for (final KeyButton key : buttons) {
             if (key.getVisibility() == View.VISIBLE &&
-                    key.getLetter().equals(selectedLetter)) {
+                    key.getText().equals(selectedLetter)) {
                 fusible.add(key);
             }
         }

@@ -51,7 +51,7 @@ public final class LetterAnimator
                      letter.getLetterView().setVisibility(View.VISIBLE);
 
                      final String currentWord = wordContainer.getCurrentWord();
-                     final String answerText = wordContainer.getAnswer();
+                     final String answerText = wordContainer.getWord();
 
                      // A result is reported only when the current word reaches the answer's
                      // length. The listener must be set by then.
@@ -88,7 +88,7 @@ public final class LetterAnimator
                         letter.getLetterView().setVisibility(View.VISIBLE);
 
                         final String currentWord = wordContainer.getCurrentWord();
-                        final String answerText = wordContainer.getAnswer();
+                        final String answerText = wordContainer.getWord();
 
                         if( currentWord.length() == answerText.length() )
                         {
@@ -114,11 +114,22 @@ public final class LetterAnimator
         KeyButton key = letter.getKey();
         if( key == null )
             return;
-        for( KeyButton button : keyboard.getKeys() )
+        for( KeyButton button : keyboard.getButtons() )
         {
             if( button == key )
                 button.setVisibility(View.VISIBLE);
         }
+    }
+
+    /**
+     * Sends a filled slot's letter back to its key and empties the slot. An empty slot stays as
+     * it is.
+     */
+    public final void removeLetter(final WordLetter letter) {
+        if( letter.getValue() == null )
+            return;
+        restoreKey(letter);
+        letter.setKey(null);
     }
 
     /**

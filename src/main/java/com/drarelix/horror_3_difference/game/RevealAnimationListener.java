@@ -74,7 +74,7 @@ final class RevealAnimationListener extends AnimatorListenerAdapter {
         int coins = android.arch.lifecycle.a_2.a_3.d - android.arch.lifecycle.a_2.a_3.e_2
                 + new Random().nextInt(2 * android.arch.lifecycle.a_2.a_3.e_2 + 1);
         fragment.coinsView.setCoinsEarned(coins);
-        fragment.coinsView.setCoinsEarned(android.arch.lifecycle.a_2.a_3.b);
+        fragment.coinsView.animateCoins(android.arch.lifecycle.a_2.a_3.b);
 
         // The level has not been advanced yet, so this is the number of the level just solved.
         fragment.rateApp.maybeShowRate(fragment.progress.getLevel());

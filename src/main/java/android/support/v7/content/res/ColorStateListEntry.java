@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.support.v4.graphics.ColorUtils;
-import android.support.v7.appcompat.Styleable;
+import android.support.v7.appcompat.R.styleable;
 import android.util.AttributeSet;
 import android.util.StateSet;
 import android.util.Xml;
@@ -69,16 +69,16 @@ class ColorStateListEntry {
             if (currentDepth < depth && next == 3) {
                 break;
             } else if (next == 2 && currentDepth <= depth && parser.getName().equals("item")) {
-                TypedArray typedArray = theme == null ? resource.obtainAttributes(attrs, Styleable.colorStateListItem) : theme.obtainStyledAttributes(attrs, Styleable.colorStateListItem, 0, 0);
+                TypedArray typedArray = theme == null ? resource.obtainAttributes(attrs, styleable.ColorStateListItem) : theme.obtainStyledAttributes(attrs, styleable.ColorStateListItem, 0, 0);
                 // This default color is used when an item has no color attribute.
-                int color = typedArray.getColor(Styleable.colorStateListItemColor, -65281);
+                int color = typedArray.getColor(styleable.ColorStateListItem_android_color, -65281);
                 float f = 1.0f;
                 // The alpha attribute takes precedence over the fallback alpha. With neither, 1.0
                 // leaves the color's own alpha unchanged.
-                if (typedArray.hasValue(Styleable.colorStateListItemAlpha)) {
-                    f = typedArray.getFloat(Styleable.colorStateListItemAlpha, 1.0f);
-                } else if (typedArray.hasValue(Styleable.colorStateListItemFallbackAlpha)) {
-                    f = typedArray.getFloat(Styleable.colorStateListItemFallbackAlpha, 1.0f);
+                if (typedArray.hasValue(styleable.ColorStateListItem_android_alpha)) {
+                    f = typedArray.getFloat(styleable.ColorStateListItem_android_alpha, 1.0f);
+                } else if (typedArray.hasValue(styleable.ColorStateListItem_alpha)) {
+                    f = typedArray.getFloat(styleable.ColorStateListItem_alpha, 1.0f);
                 }
                 typedArray.recycle();
                 int attributeCount = attrs.getAttributeCount();

@@ -1,7 +1,7 @@
 package com.drarelix.horror_3_difference.view.keyboard;
 
 import android.content.Context;
-import android.support.v4.widget.k;
+import android.support.v4.widget.TextViewCompat;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -35,7 +35,8 @@ public final class KeyButton extends FrameLayout {
     private void setup(Context context) {
         this.setClipChildren(false);
         LayoutInflater.from(context).inflate(R.layout.template_char_button, this, true);
-        k.a((TextView) findViewById(R.id.character), 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults((TextView) findViewById(R.id.character),
+                TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         label = (TextView) this.findViewById(R.id.character);
     }
 
