@@ -54,8 +54,9 @@ public final class LetterAnimator
                      final String answerText = wordContainer.getWord();
 
                      // A result is reported only when the current word reaches the answer's
-                     // length. The listener must be set by then.
-                     if( currentWord.length() == answerText.length() )
+                     // length and no other letter is still flying, so it is reported once. The
+                     // listener must be set by then.
+                     if( currentWord.length() == answerText.length() && !letterInFlight() )
                      {
                          if( currentWord.equals( answerText ) )
                              listener.onResult( true );
@@ -90,7 +91,7 @@ public final class LetterAnimator
                         final String currentWord = wordContainer.getCurrentWord();
                         final String answerText = wordContainer.getWord();
 
-                        if( currentWord.length() == answerText.length() )
+                        if( currentWord.length() == answerText.length() && !letterInFlight() )
                         {
                             if( currentWord.equals( answerText ) )
                                 listener.onResult( true );
@@ -119,6 +120,18 @@ public final class LetterAnimator
             if( button == key )
                 button.setVisibility(View.VISIBLE);
         }
+    }
+
+    /**
+     * A slot's letter stays hidden while its key flies to it.
+     */
+    private boolean letterInFlight() {
+        for( WordLetter letter : wordContainer.getLetters() )
+        {
+            if( letter.getLetterView().getVisibility() != View.VISIBLE )
+                return true;
+        }
+        return false;
     }
 
     /**

@@ -6,29 +6,49 @@ import static org.junit.Assert.assertTrue;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
-
-import com.drarelix.horror_3_difference.MainActivity;
 import com.drarelix.horror_3_difference.R;
 import com.drarelix.horror_3_difference.view.keyboard.KeyButton;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+/** Start (job 1) and progress kept (job 12). */
+public class StartTest extends GameTestBase {
+
+    private String shown(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
 
     @Test
-    public void startsAtLevelOneWithStartCoins() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GameFragment game = (GameFragment) activity.getFragmentManager().findFragmentById(R.id.root_view);
-        assertEquals("50", ((TextView) activity.findViewById(R.id.coins)).getText().toString());
-        assertEquals("1", ((TextView) activity.findViewById(R.id.lvl_number)).getText().toString());
-        assertEquals(3, game.wordContainer.getLetters().size());
-        assertEquals(12, game.keyboard.getButtons().size());
+    public void startOpensLevelOneWithStartCoins() {
+        launch();
+        assertEquals(3, android.arch.lifecycle.a_2.a_3.f);
+        assertEquals("50", shown(R.id.coins));
+        assertEquals("1", shown(R.id.lvl_number));
+        assertEquals(3, game().wordContainer.getLetters().size());
         StringBuilder keys = new StringBuilder();
-        for (KeyButton key : game.keyboard.getButtons()) keys.append(key.getText());
+        for (KeyButton key : game().keyboard.getButtons()) keys.append(key.getText());
+        assertEquals(12, keys.length());
         for (char c : "RED".toCharArray()) assertTrue(keys.indexOf("" + c) >= 0);
+    }
+
+    @Test
+    public void savedLevelPastTheCountOpensTheEndScreen() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putInt("USER_LVL", 4).commit();
+        launch();
+        assertTrue(activity.getFragmentManager().findFragmentById(R.id.root_view) instanceof EndGameFragment);
+    }
+
+    @Test
+    public void coinsAndLevelSurviveARestart() {
+        launch();
+        game().progress.addCoins(7);
+        game().progress.setLevel(2);
+        controller.pause().stop().destroy();
+        launch();
+        assertEquals("57", shown(R.id.coins));
+        assertEquals("2", shown(R.id.lvl_number));
+        assertEquals("SKY", game().wordContainer.getWord());
     }
 }
