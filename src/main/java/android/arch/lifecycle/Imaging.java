@@ -51,17 +51,18 @@ public final class Imaging {
                 boxBlur(channels[c], height, width, radius, width, 1);
             }
 
-            int tintAlpha = Color.alpha(options.color);
-            int[] pixels = new int[width * height];
-            for (int i = 0; i < pixels.length; i++) {
-                int[] argb = {channels[0][i], channels[1][i], channels[2][i], channels[3][i]};
-                if (options.color != 0) {
-                    int[] tint = {0, Color.red(options.color), Color.green(options.color), Color.blue(options.color)};
-                    for (int c = 1; c < 4; c++) {
-                        argb[c] = (argb[c] * (255 - tintAlpha) + tint[c] * tintAlpha) / 255;
+            if (options.color != 0) {
+                int tintAlpha = Color.alpha(options.color);
+                int[] tint = {0, Color.red(options.color), Color.green(options.color), Color.blue(options.color)};
+                for (int c = 1; c < 4; c++) {
+                    for (int i = 0; i < channels[c].length; i++) {
+                        channels[c][i] = (channels[c][i] * (255 - tintAlpha) + tint[c] * tintAlpha) / 255;
                     }
                 }
-                pixels[i] = Color.argb(argb[0], argb[1], argb[2], argb[3]);
+            }
+            int[] pixels = new int[width * height];
+            for (int i = 0; i < pixels.length; i++) {
+                pixels[i] = Color.argb(channels[0][i], channels[1][i], channels[2][i], channels[3][i]);
             }
             return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
         }

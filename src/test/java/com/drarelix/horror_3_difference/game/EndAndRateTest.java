@@ -68,8 +68,7 @@ public class EndAndRateTest extends GameTestBase {
 
     @Test
     public void endScreenSpawnsBubblesAndMoreOpensTheStorePage() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putInt("USER_LVL", 4).commit();
+        saveLevel(4);
         launch();
         ViewGroup bubbles = activity.findViewById(R.id.animation_container);
         assertEquals(0, bubbles.getChildCount());

@@ -3,6 +3,7 @@ package com.drarelix.horror_3_difference.game;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.drarelix.horror_3_difference.MainActivity;
@@ -14,6 +15,7 @@ import java.time.Duration;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Drives the app as a player would: MainActivity, its fragments and their views. */
@@ -21,6 +23,12 @@ import org.robolectric.android.controller.ActivityController;
 public abstract class GameTestBase {
     protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
+
+    /** Saves the player's level, as PlayerProgress does, before the app starts. */
+    protected static void saveLevel(int level) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putInt("USER_LVL", level).commit();
+    }
 
     protected MainActivity launch() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,7 +16,6 @@ import com.drarelix.horror_3_difference.view.popup.SpendCoinsDialog;
 import com.drarelix.horror_3_difference.view.word.WordLetter;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** Hints (job 7): show a letter, remove keys, open the word, their prices, and closing. */
 public class HintTest extends GameTestBase {
@@ -57,8 +55,7 @@ public class HintTest extends GameTestBase {
 
     @Test
     public void removeKeysKeepsEveryKeyTheWordNeedsAndIsOfferedOnce() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putInt("USER_LVL", 3).commit();
+        saveLevel(3);
         launch();
         openHints().getDeleteCharsButton().performClick();
         idle(1000);

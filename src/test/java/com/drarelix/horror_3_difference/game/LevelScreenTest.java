@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Level screen (2), spelling (3), wrong word (4), sound toggle (8), screamer (9), touch indicators (14). */
@@ -77,8 +76,7 @@ public class LevelScreenTest extends GameTestBase {
     @Test
     @Config(qualifiers = "ru")
     public void portraitPicturesAreStacked() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putInt("USER_LVL", 3).commit();
+        saveLevel(3);
         launch();
         assertEquals("ДЕРЕВО", game().wordContainer.getWord());
         View top = game().pictures.findViewById(R.id.top_image);

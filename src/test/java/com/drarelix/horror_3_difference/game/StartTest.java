@@ -3,14 +3,12 @@ package com.drarelix.horror_3_difference.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.drarelix.horror_3_difference.R;
 import com.drarelix.horror_3_difference.view.keyboard.KeyButton;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** Start (job 1) and progress kept (job 12). */
 public class StartTest extends GameTestBase {
@@ -34,8 +32,7 @@ public class StartTest extends GameTestBase {
 
     @Test
     public void savedLevelPastTheCountOpensTheEndScreen() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putInt("USER_LVL", 4).commit();
+        saveLevel(4);
         launch();
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.root_view) instanceof EndGameFragment);
     }

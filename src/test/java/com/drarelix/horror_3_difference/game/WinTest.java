@@ -3,7 +3,6 @@ package com.drarelix.horror_3_difference.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.drarelix.horror_3_difference.R;
@@ -11,7 +10,6 @@ import com.drarelix.horror_3_difference.view.RateDialog;
 import com.drarelix.horror_3_difference.view.popup.WinPopup;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,8 +43,7 @@ public class WinTest extends GameTestBase {
 
     @Test
     public void nextAfterTheLastLevelOpensTheEndScreen() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putInt("USER_LVL", 3).commit();
+        saveLevel(3);
         launch();
         type("TREE");
         idle(2000);
