@@ -76,8 +76,10 @@ public final class EndGameFragment extends Fragment {
     @Override
     public final void onResume() {
         super.onResume();
-        // Thirty posts of the same Runnable start thirty parallel chains. removeCallbacks in
-        // onStop drops every pending one.
+        // Thirty posts of the same Runnable start thirty parallel chains. removeCallbacks here
+        // and in onStop drops every pending one, so a resume after a pause alone starts thirty
+        // anew.
+        handler.removeCallbacks(spawnTask);
         for(int i = 0; i < 30; ++i) {
             handler.postDelayed(spawnTask, (long) (random.nextFloat() * 1000) + 100);
         }

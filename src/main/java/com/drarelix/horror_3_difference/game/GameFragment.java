@@ -270,13 +270,13 @@ public final class GameFragment extends Fragment {
                     pictureFly.setDuration(400);
 
                     int[] pictureInWindow = new int[2];
-                    int[] wordInScreen = new int[2];
+                    int[] wordInWindow = new int[2];
 
                     pictures.getLocationInWindow(pictureInWindow);
-                    wordContainer.getLocationOnScreen(wordInScreen);
+                    wordContainer.getLocationInWindow(wordInWindow);
 
-                    final float startX = wordInScreen[0];
-                    final float startY = wordInScreen[1];
+                    final float startX = wordInWindow[0];
+                    final float startY = wordInWindow[1];
 
                     // The end point centres the word container on the pictures. The word flies
                     // there from its current place in 400 ms.

@@ -257,7 +257,12 @@ public final class HintController implements View.OnClickListener {
                     List<KeyButton> buttons = new ArrayList<>();
                     for (int i = 0; i < currentWord.length(); i++) {
                         String selectedLetter = Character.toString(currentWord.charAt(i));
-                        buttons.add(findVisibleKey(selectedLetter));
+                        // Each open slot takes a random visible key with its letter that no
+                        // earlier slot took; revealed slots keep their key and take none.
+                        List<KeyButton> free = keyboard.getButtonsWithText(selectedLetter);
+                        free.removeAll(buttons);
+                        buttons.add(free.isEmpty() || !slots.get(i).isClickable() ? null
+                                : free.get(new Random().nextInt(free.size())));
                     }
 
                     for (int i = 0; i < buttons.size(); i++) {

@@ -128,6 +128,8 @@ public final class LevelLoader
                 item.name = fileName;
                 level.letters.add(item);
             }
+            // Closing the scanner closes the asset stream too.
+            scan.close();
         }
         for (ItemData item : level.letters)
         {

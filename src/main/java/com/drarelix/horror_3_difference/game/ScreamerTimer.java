@@ -54,8 +54,8 @@ public final class ScreamerTimer {
     }
 
     public final ScreamerTimer setRange(float min, float max) {
-        maxDelaySeconds = 90f;
-        minDelaySeconds = 30f;
+        maxDelaySeconds = max;
+        minDelaySeconds = min;
         return this;
     }
 
@@ -81,6 +81,7 @@ public final class ScreamerTimer {
         InputStream inputStream = assetManager.open("screamer_pictures/" +
                 fileNames[random.nextInt(fileNames.length)]);
         Drawable drawable = Drawable.createFromStream(inputStream, null);
+        inputStream.close();
         return drawable;
     }
 }

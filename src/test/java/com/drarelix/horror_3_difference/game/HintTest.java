@@ -3,6 +3,7 @@ package com.drarelix.horror_3_difference.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -80,6 +81,22 @@ public class HintTest extends GameTestBase {
         assertEquals(0, game().progress.getCoins());
         assertEquals("RED", game().wordContainer.getCurrentWord());
         assertEquals(View.VISIBLE, game().coinsView.getVisibility());
+    }
+
+    @Test
+    public void openTheWordGivesEachRepeatedLetterItsOwnKey() {
+        // The keys are picked at random: eight tries, so that a shared E key would show.
+        for (int i = 0; i < 8; i++) {
+            saveLevel(3);
+            launch();
+            game().progress.addCoins(100);
+            openHints().getOpenWordButton().performClick();
+            idle(3000);
+            assertEquals("TREE", game().wordContainer.getCurrentWord());
+            assertNotSame(game().wordContainer.getLetters().get(2).getKey(),
+                    game().wordContainer.getLetters().get(3).getKey());
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test

@@ -156,6 +156,10 @@ public class LevelScreenTest extends GameTestBase {
         assertNotNull(((ImageView) screamer).getDrawable());
         screamer.performClick();
         assertEquals(children, pictures.getChildCount());
+        // Another range is kept: with 1 and 1 the screamer shows within 2 s.
+        new ScreamerTimer(pictures).setRange(1, 1).start();
+        idle(2000);
+        assertEquals(children + 1, pictures.getChildCount());
     }
 
     @Test

@@ -97,7 +97,7 @@ public class Keyboard extends FrameLayout {
                 buttons.add(button);
             }
         }
-        // This is the size reported by onMeasure when the mode is not matched, e.g. 1080 x (180 *
+        // This is the size reported by onMeasure when the parent sets no limit, e.g. 1080 x (180 *
         // 2) = 360.
         this.contentWidth = point.x;
         this.contentHeight = buttonSize * rows;
@@ -117,19 +117,19 @@ public class Keyboard extends FrameLayout {
         int width;
         int height;
 
-        // The whole measure specs are compared with the mode constants
-        if (widthMeasureSpec == MeasureSpec.EXACTLY) {
-            width = this.getWidth();
-        } else if (widthMeasureSpec == MeasureSpec.AT_MOST) {
-            width = Math.min(contentWidth, this.getWidth());
+        // The parent's size is taken when exact and caps the content size when at most
+        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY) {
+            width = MeasureSpec.getSize(widthMeasureSpec);
+        } else if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST) {
+            width = Math.min(contentWidth, MeasureSpec.getSize(widthMeasureSpec));
         } else {
             width = contentWidth;
         }
 
-        if (heightMeasureSpec == MeasureSpec.EXACTLY) {
-            height = this.getHeight();
-        } else if (heightMeasureSpec == MeasureSpec.AT_MOST) {
-            height = Math.min(contentHeight, this.getHeight());
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
+            height = MeasureSpec.getSize(heightMeasureSpec);
+        } else if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
+            height = Math.min(contentHeight, MeasureSpec.getSize(heightMeasureSpec));
         } else {
             height = contentHeight;
         }

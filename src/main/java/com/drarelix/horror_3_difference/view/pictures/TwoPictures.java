@@ -40,12 +40,18 @@ public class TwoPictures extends FrameLayout {
         super(context, attrs);
         readAttributes(context, attrs);
         setupLayout(context, horizontal);
+        for (int i = 0; i < drawables.size(); i++) {
+            pictures.get(i).setDrawable(drawables.get(i));
+        }
     }
 
     public TwoPictures(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         readAttributes(context, attrs);
         setupLayout(context, horizontal);
+        for (int i = 0; i < drawables.size(); i++) {
+            pictures.get(i).setDrawable(drawables.get(i));
+        }
     }
 
     /**
@@ -106,6 +112,7 @@ public class TwoPictures extends FrameLayout {
                     int icHeight = (int)(getWidth() * 1.7 / 2);
                     if(icHeight < getHeight()){
                         getLayoutParams().height = icHeight;
+                        requestLayout();
                     }
                 }
             });
