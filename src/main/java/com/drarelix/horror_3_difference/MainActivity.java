@@ -25,13 +25,13 @@ public class MainActivity extends AppCompatActivity
         // fragments that read them see the resource values. An IOException from loading levels or
         // sounds stops start-up.
         try {
-            android.arch.lifecycle.a_2.a_3.a = getResources().getInteger(R.integer.add_char_duration);
-            android.arch.lifecycle.a_2.a_3.b = getResources().getInteger(R.integer.add_coins_duration);
-            android.arch.lifecycle.a_2.a_3.d = getResources().getInteger(R.integer.coins_reward_by_right_answer);
-            android.arch.lifecycle.a_2.a_3.e_2 = getResources().getInteger(R.integer.std_of_coins_reward_by_right_answer);
+            GameSettings.addCharDuration = getResources().getInteger(R.integer.add_char_duration);
+            GameSettings.addCoinsDuration = getResources().getInteger(R.integer.add_coins_duration);
+            GameSettings.coinsReward = getResources().getInteger(R.integer.coins_reward_by_right_answer);
+            GameSettings.coinsRewardSpread = getResources().getInteger(R.integer.std_of_coins_reward_by_right_answer);
             // Every entry directly under the "levels" assets folder counts as one level.
-            android.arch.lifecycle.a_2.a_3.f = new LevelLoader(this).countLevels();
-            android.arch.lifecycle.a_2.a_3.c_3 = getResources().getInteger(R.integer.start_coins);
+            GameSettings.levelCount = new LevelLoader(this).countLevels();
+            GameSettings.startCoins = getResources().getInteger(R.integer.start_coins);
 
             SoundManager.load(this);
         } catch (IOException e) {
@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity
         GameFragment gameFragment = new GameFragment();
         // A saved level above the level count means every level is done, so the end screen
         // replaces the game.
-        if(progress.getLevel() > android.arch.lifecycle.a_2.a_3.f )
+        if(progress.getLevel() > GameSettings.levelCount )
         {
             getFragmentManager().beginTransaction().replace(R.id.root_view, new EndGameFragment()).commit();
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import com.drarelix.horror_3_difference.GameSettings;
 import com.drarelix.horror_3_difference.game.SoundManager;
 
 /**
@@ -18,7 +19,7 @@ public final class PlayerProgress {
     public PlayerProgress(Context context) {
         this.context = context;
         coins = PreferenceManager.getDefaultSharedPreferences(context)
-                .getInt("USER_COINS", android.arch.lifecycle.a_2.a_3.c_3);
+                .getInt("USER_COINS", GameSettings.startCoins);
         // With no saved value, the player starts at level 1.
         level = PreferenceManager.getDefaultSharedPreferences(context)
                 .getInt("USER_LVL", 1);

@@ -7,6 +7,7 @@ import android.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.drarelix.horror_3_difference.GameSettings;
 import com.drarelix.horror_3_difference.R;
 import com.drarelix.horror_3_difference.game.ads.AdsHelper;
 
@@ -53,7 +54,7 @@ final class CoinsFlyListener extends AnimatorListenerAdapter {
                 // When this is null the fragment is detached. The level is still saved, but no
                 // screen change or ad follows.
                 if(self.fragment.getFragmentManager() != null) {
-                    if (self.fragment.progress.getLevel() <= android.arch.lifecycle.a_2.a_3.f) {
+                    if (self.fragment.progress.getLevel() <= GameSettings.levelCount) {
                         // commitAllowingStateLoss lets the swap happen even after the activity has
                         // saved its state, since this runs from an animation callback.
                         self.fragment.getFragmentManager().beginTransaction()

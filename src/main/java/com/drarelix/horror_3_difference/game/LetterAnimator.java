@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.drarelix.horror_3_difference.GameSettings;
 import com.drarelix.horror_3_difference.view.keyboard.KeyButton;
 import com.drarelix.horror_3_difference.view.keyboard.Keyboard;
 import com.drarelix.horror_3_difference.view.word.WordContainer;
@@ -184,7 +185,7 @@ public final class LetterAnimator
                 view.setScaleY(1 - (fraction / 2));
             }
         });
-        valueAnimator.setDuration( android.arch.lifecycle.a_2.a_3.a );
+        valueAnimator.setDuration( GameSettings.addCharDuration );
         valueAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {

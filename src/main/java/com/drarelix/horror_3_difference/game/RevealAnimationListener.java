@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 
+import com.drarelix.horror_3_difference.GameSettings;
 import com.drarelix.horror_3_difference.R;
 import com.drarelix.horror_3_difference.view.keyboard.KeyButton;
 
@@ -71,10 +72,10 @@ final class RevealAnimationListener extends AnimatorListenerAdapter {
 
 
 
-        int coins = android.arch.lifecycle.a_2.a_3.d - android.arch.lifecycle.a_2.a_3.e_2
-                + new Random().nextInt(2 * android.arch.lifecycle.a_2.a_3.e_2 + 1);
+        int coins = GameSettings.coinsReward - GameSettings.coinsRewardSpread
+                + new Random().nextInt(2 * GameSettings.coinsRewardSpread + 1);
         fragment.coinsView.setCoinsEarned(coins);
-        fragment.coinsView.animateCoins(android.arch.lifecycle.a_2.a_3.b);
+        fragment.coinsView.animateCoins(GameSettings.addCoinsDuration);
 
         // The level has not been advanced yet, so this is the number of the level just solved.
         fragment.rateApp.maybeShowRate(fragment.progress.getLevel());

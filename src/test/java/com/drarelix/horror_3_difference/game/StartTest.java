@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.drarelix.horror_3_difference.GameSettings;
 import com.drarelix.horror_3_difference.R;
 import com.drarelix.horror_3_difference.view.keyboard.KeyButton;
 
@@ -20,7 +21,7 @@ public class StartTest extends GameTestBase {
     @Test
     public void startOpensLevelOneWithStartCoins() {
         launch();
-        assertEquals(3, android.arch.lifecycle.a_2.a_3.f);
+        assertEquals(3, GameSettings.levelCount);
         assertEquals("50", shown(R.id.coins));
         assertEquals("1", shown(R.id.lvl_number));
         assertEquals(3, game().wordContainer.getLetters().size());
