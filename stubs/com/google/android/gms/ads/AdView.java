@@ -13,7 +13,7 @@ public final class AdView extends View {
         super(context, attrs);
     }
 
-    public final void a(c_2 request) {
+    public final void loadAd(AdRequest request) {
         post(new Runnable() {
             @Override
             public void run() {

@@ -5,10 +5,13 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.reward.c;
-import com.google.android.gms.internal.ads.aot;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 /**
  * Holds one interstitial and one reward ad for a context. Delayed retries go through a handler
@@ -17,8 +20,8 @@ import com.google.android.gms.internal.ads.aot;
 public final class AdController {
     Handler handler = new Handler();
     Context context;
-    f interstitial;
-    private com.google.android.gms.ads.reward.b_2 rewardAd;
+    InterstitialAd interstitial;
+    private RewardedVideoAd rewardAd;
     private String rewardId;
     private Runnable rewardCallback;
 
@@ -27,16 +30,16 @@ public final class AdController {
     }
 
     final void initialize(String adsId) {
-        aot.a().a(context, adsId);
+        MobileAds.initialize(context, adsId);
     }
 
     /**
-     * rewarded is set by a(rwItm) and consumed by d(), so the callback runs at most once for each
-     * time the flag is set.
+     * rewarded is set by onRewarded and consumed by onRewardedVideoAdClosed, so the callback runs
+     * at most once for each time the flag is set.
      */
-    final class RewardListener implements c {
+    final class RewardListener implements RewardedVideoAdListener {
         @Override
-        public final void a(int errorCode) {
+        public final void onRewardedVideoAdFailedToLoad(int errorCode) {
             // Retries only after 1000 ms, so repeated errors keep retrying at one-second intervals
             // rather than back to back.
             handler.postDelayed(new Runnable() {
@@ -48,14 +51,14 @@ public final class AdController {
         }
 
         @Override
-        public final void b() {
+        public final void onRewardedVideoAdLoaded() {
         }
 
         @Override
-        public final void d() {
+        public final void onRewardedVideoAdClosed() {
             // Starts the next load first. loadRewardAd does nothing if an ad is already loaded.
             loadRewardAd();
-            // The flag is cleared before the callback runs, so a d() triggered from inside the
+            // The flag is cleared before the callback runs, so a close triggered from inside the
             // callback cannot run it a second time.
             if (rewarded && rewardCallback != null) {
                 rewarded = false;
@@ -64,36 +67,36 @@ public final class AdController {
         }
 
         @Override
-        public final void a() {
+        public final void onRewardedVideoAdOpened() {
         }
 
         @Override
-        public final void c() {
+        public final void onRewardedVideoStarted() {
         }
 
         @Override
-        public final void e() {
+        public final void onRewardedVideoAdLeftApplication() {
         }
 
         @Override
-        public final void f() {
+        public final void onRewardedVideoCompleted() {
         }
 
         private boolean rewarded;
 
         @Override
-        public final void a(com.google.android.gms.ads.reward.a_2 rwItm) {
+        public final void onRewarded(RewardItem rewardItem) {
             rewarded = true;
         }
     }
 
     final void loadInterstitial(String id) {
-        interstitial = new f(context);
-        interstitial.a(id);
+        interstitial = new InterstitialAd(context);
+        interstitial.setAdUnitId(id);
 
-        interstitial.a(new com.google.android.gms.ads.a_2() {
+        interstitial.setAdListener(new AdListener() {
             @Override
-            public final void b() {
+            public final void onAdLoaded() {
                 // A show was requested while the ad was not ready yet
                 if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("SHOW_INTERSITIAL_AFTER_LOAD", false)) {
                     // Cleared before showing, so one request leads to one show. If the ad is not
@@ -104,25 +107,25 @@ public final class AdController {
             }
 
             @Override
-            public final void a(int errorCode) {
+            public final void onAdFailedToLoad(int errorCode) {
                 // Reloads with a fresh request after 1000 ms.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        interstitial.a(new c_2.a_2().a());
+                        interstitial.loadAd(new AdRequest.Builder().build());
                     }
                 }, 1000);
                 Log.e("MY", "AD FILED TO LOAD CODE = " + errorCode);
             }
 
             @Override
-            public final void a() {
+            public final void onAdClosed() {
                 // Requests the next ad straight away, so one can be ready for the next show.
-                interstitial.a(new c_2.a_2().a());
+                interstitial.loadAd(new AdRequest.Builder().build());
             }
         });
 
-        interstitial.a(new c_2.a_2().a());
+        interstitial.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -131,28 +134,28 @@ public final class AdController {
      */
     final void initRewardAd(String id) {
         rewardId = id;
-        rewardAd = aot.a().a(context);
-        rewardAd.a(new RewardListener());
+        rewardAd = MobileAds.getRewardedVideoAdInstance(context);
+        rewardAd.setRewardedVideoAdListener(new RewardListener());
         loadRewardAd();
     }
 
     private void loadRewardAd() {
-        if (!rewardAd.a())
-            rewardAd.a(rewardId, new c_2.a_2().a());
+        if (!rewardAd.isLoaded())
+            rewardAd.loadAd(rewardId, new AdRequest.Builder().build());
     }
 
     final boolean isRewardLoaded() {
-        return rewardAd.a();
+        return rewardAd.isLoaded();
     }
 
     final void showRewardAd() {
-        if (rewardAd.a()) rewardAd.b();
+        if (rewardAd.isLoaded()) rewardAd.show();
     }
 
     final void showInterstitial() {
-        // If the ad is not ready, the request is stored in default shared preferences. The b()
-        // listener above then shows the ad and clears the flag.
-        if (interstitial.a()) interstitial.b();
+        // If the ad is not ready, the request is stored in default shared preferences. The
+        // onAdLoaded listener above then shows the ad and clears the flag.
+        if (interstitial.isLoaded()) interstitial.show();
         else
             PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("SHOW_INTERSITIAL_AFTER_LOAD", true).apply();
     }

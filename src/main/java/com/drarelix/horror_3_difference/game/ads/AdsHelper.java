@@ -9,8 +9,8 @@ import android.util.Log;
 import com.drarelix.horror_3_difference.MainActivity;
 import com.drarelix.horror_3_difference.R;
 import com.drarelix.horror_3_difference.data.PlayerProgress;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
 
 /**
  * Static entry points do nothing, or return false, until initAds has created the controller.
@@ -27,7 +27,7 @@ public final class AdsHelper {
 
         AdView adView = (AdView) activity.findViewById(R.id.adView);
 
-        adView.a(new c_2.a_2().a());
+        adView.loadAd(new AdRequest.Builder().build());
 
         controller.loadInterstitial(activity.getString(R.string.admob_intersitial_id));
         controller.initRewardAd(activity.getString(R.string.admob_reward_id));

@@ -6,41 +6,41 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 
-public final class b_2 {
+public final class RewardedVideoAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private c listener;
+    private RewardedVideoAdListener listener;
     private boolean loaded;
 
-    public final void a(c listener) {
+    public final void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
         this.listener = listener;
     }
 
-    public final boolean a() {
+    public final boolean isLoaded() {
         return loaded;
     }
 
-    public final void a(String unitId, c_2 request) {
+    public final void loadAd(String unitId, AdRequest request) {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 loaded = true;
-                listener.b();
+                listener.onRewardedVideoAdLoaded();
             }
         });
     }
 
-    public final void b() {
+    public final void show() {
         if (!loaded) return;
         loaded = false;
         Log.i("Ads", "rewarded ad shown");
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.a();
-                listener.a(new a_2());
-                listener.d();
+                listener.onRewardedVideoAdOpened();
+                listener.onRewarded(new RewardItem());
+                listener.onRewardedVideoAdClosed();
             }
         });
     }

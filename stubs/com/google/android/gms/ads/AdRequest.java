@@ -1,12 +1,12 @@
 // Stand-in for the ad service's ad request (no ad service is reachable here).
 package com.google.android.gms.ads;
 
-public final class c_2 {
+public final class AdRequest {
 
     /** Builder of a request. */
-    public static final class a_2 {
-        public final c_2 a() {
-            return new c_2();
+    public static final class Builder {
+        public final AdRequest build() {
+            return new AdRequest();
         }
     }
 }

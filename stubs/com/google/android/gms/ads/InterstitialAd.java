@@ -7,45 +7,45 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-public final class f {
+public final class InterstitialAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String unitId;
-    private a_2 listener;
+    private AdListener listener;
     private boolean loaded;
 
-    public f(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    public final void a(String unitId) {
+    public final void setAdUnitId(String unitId) {
         this.unitId = unitId;
     }
 
-    public final void a(a_2 listener) {
+    public final void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public final void a(c_2 request) {
+    public final void loadAd(AdRequest request) {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 loaded = true;
-                if (listener != null) listener.b();
+                if (listener != null) listener.onAdLoaded();
             }
         });
     }
 
-    public final boolean a() {
+    public final boolean isLoaded() {
         return loaded;
     }
 
-    public final void b() {
+    public final void show() {
         if (!loaded) return;
         loaded = false;
         Log.i("Ads", "interstitial shown: " + unitId);
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.a();
+                if (listener != null) listener.onAdClosed();
             }
         });
     }
