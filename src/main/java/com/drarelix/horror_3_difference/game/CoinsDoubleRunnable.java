@@ -3,8 +3,6 @@ package com.drarelix.horror_3_difference.game;
 import android.view.View;
 import android.widget.Toast;
 
-import notice.toast.message.MessageToast;
-
 /**
  * Reward callback. It doubles the coin count shown in the popup, e.g. 25 becomes 50, and hides the
  * reward button so the reward can't be requested again.
@@ -24,6 +22,6 @@ final class CoinsDoubleRunnable implements Runnable {
 
         owner.fragment.coinsView.setCoinsEarned(coins * 2);
         owner.fragment.coinsView.getCoinsText().setText(2 * coins + "");
-        MessageToast.makeText(owner.fragment.coinsView.getContext(), "Coins are doubled!", Toast.LENGTH_LONG).show();
+        Toast.makeText(owner.fragment.coinsView.getContext(), "Coins are doubled!", Toast.LENGTH_LONG).show();
     }
 }
