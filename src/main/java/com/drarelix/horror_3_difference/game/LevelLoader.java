@@ -151,7 +151,7 @@ public final class LevelLoader
 
         for(char c : verbatim.toCharArray())lettersSet.add(c);
 
-        HashMap<String,String> letters = Alphabet.lettersByKey;
+        HashMap<String,String> letters = Alphabet.lettersByLanguage;
         for( String key : letters.keySet() )
         {
             HashSet<Character> lettersInKey =  new HashSet<>();
