@@ -6,7 +6,7 @@ public final class ResourceIds
      * final fixes only the array reference; any caller can still overwrite elements. This array
      * holds two entries.
      */
-    public static final int[] iconIdsPrimary = {
+    public static final int[] keyboardAttributes = {
             2130837600
             , 2130837721
     };
@@ -14,14 +14,14 @@ public final class ResourceIds
     /**
      * Holds a single entry, so index 0 is the only valid index.
      */
-    public static final int iconIdsSecondary[] = {
+    public static final int pictureAttributes[] = {
             2130837655
     };
 
     /**
      * Holds three entries.
      */
-    public static final int iconIdsTertiary[] = {
+    public static final int twoPicturesAttributes[] = {
             2130837650
             , 2130837661
             , 2130837662

@@ -6,20 +6,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class LevelInfo {
-	public List<ItemData> letters;
+	public List<ItemData> items;
 	public int number;
 	public TextMap translations;
-	private List<String> lettersCache;
+	private List<String> authorsCache;
 	private List<Drawable> imagesCache;
 
 	/**
-	 * Built from letters on the first call and reused afterwards, so later changes to letters are
-	 * not reflected. letters must be non-null by then.
+	 * Built from items on the first call and reused afterwards, so later changes to items are
+	 * not reflected. items must be non-null by then.
 	 */
 	public final List<Drawable> getImages() {
 		if (imagesCache == null) {
 			imagesCache = new ArrayList<>();
-			for (ItemData itemData : letters) {
+			for (ItemData itemData : items) {
 				imagesCache.add(itemData.image);
 			}
 		}
@@ -29,13 +29,13 @@ public final class LevelInfo {
 	/**
 	 * Same caching as getImages, with one entry per ItemData in the same order.
 	 */
-	public final List<String> getLetters() {
-		if (lettersCache == null) {
-			lettersCache = new ArrayList<>();
-			for (ItemData itemData : letters) {
-				lettersCache.add(itemData.letter);
+	public final List<String> getAuthors() {
+		if (authorsCache == null) {
+			authorsCache = new ArrayList<>();
+			for (ItemData itemData : items) {
+				authorsCache.add(itemData.author);
 			}
 		}
-		return lettersCache;
+		return authorsCache;
 	}
 }

@@ -56,7 +56,7 @@ public final class GameFragment extends Fragment {
 
     ViewGroup rootView;
 
-    private ScreamerTimer tiltEffect;
+    private ScreamerTimer screamerTimer;
 
     PlayerProgress progress;
 
@@ -182,7 +182,7 @@ public final class GameFragment extends Fragment {
         wordContainer.setWord(originalWord);
 
         pictures.setDrawables(level.getImages());
-        pictures.setDescriptions(level.getLetters());
+        pictures.setDescriptions(level.getAuthors());
 
         // The keyboard gets every letter of the word plus random filler letters up to the button
         // count.
@@ -198,11 +198,11 @@ public final class GameFragment extends Fragment {
 
         // A word with at least as many letters as there are buttons gets no filler.
         for(int i = letters.size(); i < keyboard.getButtons().size(); ++i) {
-            String words = Alphabet.lettersByLanguage.get(locale);
+            String alphabet = Alphabet.lettersByLanguage.get(locale);
 
-            words = words.toUpperCase();
+            alphabet = alphabet.toUpperCase();
 
-            letters.add(Character.toString(words.charAt(rand.nextInt(words.length()))));
+            letters.add(Character.toString(alphabet.charAt(rand.nextInt(alphabet.length()))));
         }
 
         Collections.shuffle(letters, rand);
@@ -252,7 +252,7 @@ public final class GameFragment extends Fragment {
                 if(result) {
                     SoundManager.playRightAnswer();
 
-                    tiltEffect.stop();
+                    screamerTimer.stop();
 
                     LoadingOverlay loadingOverlay = new LoadingOverlay(pictures);
                     loadingOverlay.show();
@@ -363,8 +363,8 @@ public final class GameFragment extends Fragment {
         keyboard.setVisibility(View.INVISIBLE);
 
         // The range is set here, before onResume starts the timer.
-        tiltEffect = new ScreamerTimer(pictures);
-        tiltEffect.setRange(30, 90);
+        screamerTimer = new ScreamerTimer(pictures);
+        screamerTimer.setRange(30, 90);
 
         return rootView;
     }
@@ -373,12 +373,12 @@ public final class GameFragment extends Fragment {
     public final void onResume() {
         super.onResume();
         // The timer runs only while the fragment is resumed.
-        tiltEffect.start();
+        screamerTimer.start();
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        tiltEffect.stop();
+        screamerTimer.stop();
     }
 }

@@ -30,7 +30,7 @@ public final class HintController implements View.OnClickListener {
     LetterAnimator letterRevealer;
     PlayerProgress wallet;
     SpendCoinsDialog dialog;
-    LoadingOverlay timer;
+    LoadingOverlay loadingOverlay;
     boolean keysHidden;
     private boolean enabled;
 
@@ -42,7 +42,7 @@ public final class HintController implements View.OnClickListener {
         this.wordContainer = wordContainer;
         this.letterRevealer = letterRevealer;
         hintImageView.setOnClickListener(this);
-        timer = new LoadingOverlay(container);
+        loadingOverlay = new LoadingOverlay(container);
     }
 
     final void removeDialog() {
@@ -288,14 +288,14 @@ public final class HintController implements View.OnClickListener {
                 if (!enabled)
                     return;
                 // показ крутилки
-                hint.timer.show();
+                hint.loadingOverlay.show();
                 // The overlay is shown for the 200 ms zoom-in and hidden when it ends.
                 YoYo.with(Techniques.ZoomIn)
                         .duration(200)
                         .withListener(new AnimatorListenerAdapter() {
                             @Override
                             public final void onAnimationEnd(Animator animation) {
-                                hint.timer.hide();
+                                hint.loadingOverlay.hide();
                             }
                         })
                         .playOn(hint.dialog);
@@ -309,7 +309,7 @@ public final class HintController implements View.OnClickListener {
      * until then.
      */
     final void dismissDialog() {
-        timer.show();
+        loadingOverlay.show();
         final HintController hint = this;
         YoYo.with(Techniques.ZoomOut).duration(250)
                 .withListener(
@@ -317,7 +317,7 @@ public final class HintController implements View.OnClickListener {
                             @Override
                             public final void onAnimationEnd(Animator animation) {
                                 hint.removeDialog();
-                                hint.timer.hide();
+                                hint.loadingOverlay.hide();
                             }
                         })
                 .playOn(dialog);

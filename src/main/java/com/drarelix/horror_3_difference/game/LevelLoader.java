@@ -49,14 +49,14 @@ public final class LevelLoader
     public final LevelInfo loadLevel( int levelNumber ) throws IOException {
         LevelInfo level = new LevelInfo();
         level.number = levelNumber;
-        level.letters = new ArrayList<>();
+        level.items = new ArrayList<>();
         level.translations = new TextMap();
         final AssetManager assets = context.getAssets();
 
-        String[] images = assets.list( "levels/"+levelNumber );
+        String[] fileNames = assets.list( "levels/"+levelNumber );
 
         HashMap<String,String> authors = new HashMap<String,String>(); // <author_image_name,author_name>
-        for (String fileName : images)
+        for (String fileName : fileNames)
         {
             Matcher matcherLevel = levelFilePattern.matcher(fileName);
             Matcher matcherAuthor = authorsFilePattern.matcher(fileName);
@@ -126,15 +126,15 @@ public final class LevelLoader
                 ItemData item = new ItemData();
                 item.image = img;
                 item.name = fileName;
-                level.letters.add(item);
+                level.items.add(item);
             }
             // Closing the scanner closes the asset stream too.
             scan.close();
         }
-        for (ItemData item : level.letters)
+        for (ItemData item : level.items)
         {
             // An item without a line in the authors file gets null.
-            item.letter = authors.get(item.name);
+            item.author = authors.get(item.name);
         }
         return level;
     }

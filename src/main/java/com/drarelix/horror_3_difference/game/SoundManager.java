@@ -63,13 +63,13 @@ public final class SoundManager {
     }
 
     /**
-     * resId must be a sample ID returned by effectPool; IDs from alertPool are not valid in this
+     * soundId must be a sample ID returned by effectPool; IDs from alertPool are not valid in this
      * pool.
      */
-    public static void playEffect(int resId) {
+    public static void playEffect(int soundId) {
         // Full volume on both channels, priority 1, no loop, normal rate.
         if (soundEnabled)
-            effectPool.play(resId, 1, 1, 1, 0, 1);
+            effectPool.play(soundId, 1, 1, 1, 0, 1);
     }
 
     public static void playScreamer() {

@@ -28,7 +28,7 @@ public class LevelLoaderTest {
         assertEquals(words, level.translations.entries);
         assertEquals(2, level.getImages().size());
         assertNotNull(level.getImages().get(0));
-        assertEquals(Arrays.asList("John Smith", "Anna Petrova"), level.getLetters());
+        assertEquals(Arrays.asList("John Smith", "Anna Petrova"), level.getAuthors());
     }
 
     @Test

@@ -55,7 +55,7 @@ public class Keyboard extends FrameLayout {
      * throws.
      */
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, ResourceIds.iconIdsPrimary, 0, 0);
+        TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, ResourceIds.keyboardAttributes, 0, 0);
         try {
             // styleable index 1 holds the rows, index 0 the columns
             rows = attributes.getInt(1, rows);

@@ -60,7 +60,7 @@ public class Picture extends FrameLayout implements View.OnTouchListener {
      * If reading attribute index 0 throws, the launcher foreground drawable is used instead.
      */
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, ResourceIds.iconIdsSecondary, 0, 0);
+        TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, ResourceIds.pictureAttributes, 0, 0);
         try {
             drawable = attributes.getDrawable(0);
         } catch (Exception e){

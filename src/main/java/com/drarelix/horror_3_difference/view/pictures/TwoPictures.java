@@ -60,7 +60,7 @@ public class TwoPictures extends FrameLayout {
      */
     private void readAttributes(Context context, AttributeSet attrs) {
         this.drawables = new ArrayList<>();
-        TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, ResourceIds.iconIdsTertiary, 0, 0);
+        TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, ResourceIds.twoPicturesAttributes, 0, 0);
         try {
             try {
                 drawables.add(attributes.getDrawable(2));
