@@ -1,5 +1,6 @@
 package com.drarelix.overlay;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,9 +20,9 @@ public final class IndicatorPresenter {
         viewGroup.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent motionEvent) {
-                // Only ACTION_DOWN (0) shows an indicator. Returning false never consumes the
+                // Only ACTION_DOWN shows an indicator. Returning false never consumes the
                 // touch.
-                if (motionEvent.getAction() != 0) {
+                if (motionEvent.getAction() != MotionEvent.ACTION_DOWN) {
                     return false;
                 }
                 IndicatorPresenter.this.showIndicator(viewGroup, motionEvent.getX(), motionEvent.getY(), color, false);
@@ -52,13 +53,13 @@ public final class IndicatorPresenter {
         }
         indicatorView.setIndicator("BallScaleMultipleIndicator");
         try {
-            // ORing with -16777216 (0xFF000000) forces full opacity whatever alpha the color had.
-            indicatorView.getIndicator().setColor(-16777216 | color);
+            // ORing with Color.BLACK (0xFF000000) forces full opacity whatever alpha the color had.
+            indicatorView.getIndicator().setColor(Color.BLACK | color);
         } catch (NullPointerException e) {
-            indicatorView.getIndicator().setColor(-1);
+            indicatorView.getIndicator().setColor(Color.WHITE);
         }
         indicatorView.show();
-        indicatorView.setVisibility(0);
+        indicatorView.setVisibility(View.VISIBLE);
         viewGroup.addView(indicatorView);
         // Each indicator removes itself 1000 ms after being added, whether or not it was delayed.
         this.handler.postDelayed(new Runnable() {

@@ -18,8 +18,9 @@ public final class LoadingOverlay {
     public final void show() {
         if (this.parent != null) {
             this.overlay = new View(this.parent.getContext());
-            // -1 for both sizes is MATCH_PARENT, so the overlay fills the parent.
-            this.overlay.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            // MATCH_PARENT for both sizes, so the overlay fills the parent.
+            this.overlay.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
             this.parent.addView(this.overlay);
             // A clickable view consumes taps, which blocks the views below it.
             this.overlay.setClickable(true);
@@ -29,7 +30,8 @@ public final class LoadingOverlay {
         this.overlays = new View[((Object[]) null).length];
         for (int i = 0; i < ((Object[]) null).length; i++) {
             this.overlays[i] = new View(((ViewGroup) null).getContext());
-            this.overlays[i].setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            this.overlays[i].setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
         }
         for (int i2 = 0; i2 < ((Object[]) null).length; i2++) {
             ((ViewGroup) null).addView(this.overlays[i2]);

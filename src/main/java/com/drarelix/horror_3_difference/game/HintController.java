@@ -66,9 +66,10 @@ public final class HintController implements View.OnClickListener {
             return;
         // создание диалогового окна с вариантами подсказок
         dialog = new SpendCoinsDialog(container.getContext());
-        // Full-screen (MATCH_PARENT) and clickable, so taps on the backdrop never reach the game
+        // Full-screen and clickable, so taps on the backdrop never reach the game
         // views below.
-        dialog.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        dialog.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         dialog.setClickable(true);
         // After a delete-letters hint, that option is no longer offered.
         if (keysHidden)

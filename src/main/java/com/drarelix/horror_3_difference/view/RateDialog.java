@@ -3,6 +3,7 @@ package com.drarelix.horror_3_difference.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -40,7 +41,7 @@ public final class RateDialog extends Dialog {
 		try {
 			// A transparent window background lets only the layout's own shapes show. Any failure
 			// here is ignored, so the dialog still opens.
-			getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		} catch (Exception ignored) {
 
 		}

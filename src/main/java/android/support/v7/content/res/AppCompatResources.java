@@ -71,7 +71,7 @@ public final class AppCompatResources {
         // true resolves references, so the type checked below is that of the final value.
         resources.getValue(i, typedValue, true);
         // Plain color values are left to the framework
-        if ((typedValue.type >= 28 && typedValue.type <= 31)) {
+        if (typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT) {
             return null;
         }
         Resources resources2 = context.getResources();

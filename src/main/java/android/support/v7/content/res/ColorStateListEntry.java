@@ -39,8 +39,8 @@ class ColorStateListEntry {
         AttributeSet attributeSet = Xml.asAttributeSet(xmlPullParser);
         while (true) {
             int next = xmlPullParser.next();
-            if (next == 2 || next == 1) {
-                if (next != 2) {
+            if (next == XmlPullParser.START_TAG || next == XmlPullParser.END_DOCUMENT) {
+                if (next != XmlPullParser.START_TAG) {
                     throw new XmlPullParserException("No start tag found");
                 }
                 String name = xmlPullParser.getName();
@@ -62,16 +62,16 @@ class ColorStateListEntry {
         int listSize = 0;
         while (true) {
             int next = parser.next();
-            if (next == 1) {
+            if (next == XmlPullParser.END_DOCUMENT) {
                 break;
             }
             int currentDepth = parser.getDepth();
-            if (currentDepth < depth && next == 3) {
+            if (currentDepth < depth && next == XmlPullParser.END_TAG) {
                 break;
-            } else if (next == 2 && currentDepth <= depth && parser.getName().equals("item")) {
+            } else if (next == XmlPullParser.START_TAG && currentDepth <= depth && parser.getName().equals("item")) {
                 TypedArray typedArray = theme == null ? resource.obtainAttributes(attrs, styleable.ColorStateListItem) : theme.obtainStyledAttributes(attrs, styleable.ColorStateListItem, 0, 0);
                 // This default color is used when an item has no color attribute.
-                int color = typedArray.getColor(styleable.ColorStateListItem_android_color, -65281);
+                int color = typedArray.getColor(styleable.ColorStateListItem_android_color, Color.MAGENTA);
                 float f = 1.0f;
                 // The alpha attribute takes precedence over the fallback alpha. With neither, 1.0
                 // leaves the color's own alpha unchanged.
@@ -86,10 +86,11 @@ class ColorStateListEntry {
                 int i = 0;
                 for (int i2 = 0; i2 < attributeCount; i2++) {
                     int attributeNameResource = attrs.getAttributeNameResource(i2);
-                    // These two ids and R.attr.alpha are left out of the state spec. Every other
-                    // attribute becomes a state: its positive id when the value is true, its
-                    // negated id when false or absent.
-                    if (!(attributeNameResource == 16843173 || attributeNameResource == 16843551 || attributeNameResource == R.attr.alpha)) {
+                    // android:color, android:alpha and R.attr.alpha are left out of the state
+                    // spec. Every other attribute becomes a state: its positive id when the value
+                    // is true, its negated id when false or absent.
+                    if (!(attributeNameResource == android.R.attr.color || attributeNameResource == android.R.attr.alpha
+                            || attributeNameResource == R.attr.alpha)) {
                         int i3 = i + 1;
                         if (!attrs.getAttributeBooleanValue(i2, false)) {
                             attributeNameResource = -attributeNameResource;
