@@ -12,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.drarelix.horror_3_difference.Alphabet;
@@ -95,8 +94,8 @@ public final class GameFragment extends Fragment {
 
                 // This cuts out a 60 px band around the middle. Example: a 1000 px high cache
                 // keeps rows 0–470 for the top and rows 530–1000 for the bottom.
-                Rect rectTop = new Rect(0,0,bmp.getWidth(),(int)(bmp.getHeight()/2) - 30);
-                Rect rectBottom = new Rect(0,(int) (bmp.getHeight()/2) + 30, bmp.getWidth(),bmp.getHeight());
+                Rect rectTop = new Rect(0,0,bmp.getWidth(),bmp.getHeight()/2 - 30);
+                Rect rectBottom = new Rect(0,bmp.getHeight()/2 + 30, bmp.getWidth(),bmp.getHeight());
 
                 Bitmap t = Bitmap.createBitmap(rectTop.right - rectTop.left, rectTop.bottom - rectTop.top,
                         Bitmap.Config.ARGB_8888);
@@ -121,7 +120,7 @@ public final class GameFragment extends Fragment {
 
                 pictures.setDrawingCacheEnabled(false);
                 pictures.setBorderVisibility(View.VISIBLE);
-                Blurry.with(getActivity()).radius(10).from(combined).into((ImageView) rootView
+                Blurry.with(getActivity()).radius(10).from(combined).into(rootView
                         .findViewById(R.id.background_image));
             }
         });

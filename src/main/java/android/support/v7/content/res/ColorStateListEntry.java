@@ -104,7 +104,7 @@ class ColorStateListEntry {
                 int[] trimStateSet = StateSet.trimStateSet(stateSpec, i);
                 // Scales the color's own alpha. For example, alpha 255 with f 0.5 gives
                 // round(127.5) = 128.
-                int[] newColors = GrowingArrayUtils.append(colors, listSize, ColorUtils.setAlphaComponent(color, Math.round(((float) Color.alpha(color)) * f)));
+                int[] newColors = GrowingArrayUtils.append(colors, listSize, ColorUtils.setAlphaComponent(color, Math.round(Color.alpha(color) * f)));
                 int[][] newStateSpecs = GrowingArrayUtils.append(stateSpecs, listSize, trimStateSet);
                 listSize++;
                 colors = newColors;

@@ -25,7 +25,7 @@ public final class AdsHelper {
         controller = new AdController(activity);
         controller.initialize(activity.getString(R.string.admob_APP_id));
 
-        AdView adView = (AdView) activity.findViewById(R.id.adView);
+        AdView adView = activity.findViewById(R.id.adView);
 
         adView.loadAd(new AdRequest.Builder().build());
 

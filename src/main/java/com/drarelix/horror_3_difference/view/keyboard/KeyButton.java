@@ -35,9 +35,9 @@ public final class KeyButton extends FrameLayout {
     private void setup(Context context) {
         this.setClipChildren(false);
         LayoutInflater.from(context).inflate(R.layout.template_char_button, this, true);
-        TextViewCompat.setAutoSizeTextTypeWithDefaults((TextView) findViewById(R.id.character),
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(findViewById(R.id.character),
                 TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
-        label = (TextView) this.findViewById(R.id.character);
+        label = this.findViewById(R.id.character);
     }
 
     /**

@@ -75,7 +75,7 @@ public class Keyboard extends FrameLayout {
         Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point point = new Point();
         display.getSize(point);
-        float screenWidth = (float) point.x;
+        float screenWidth = point.x;
         int screenHeight = point.y;
 
         // The button side is width / columns truncated to int. For example, 1080 px and 6 columns

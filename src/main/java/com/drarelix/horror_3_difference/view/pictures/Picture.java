@@ -79,9 +79,9 @@ public class Picture extends FrameLayout implements View.OnTouchListener {
     private void setup(Context context) {
         this.setClipChildren(false);
         this.root = LayoutInflater.from(context).inflate(R.layout.template_picture, this, true);
-        this.description = (TextView) this.root.findViewById(R.id.autor_sescription);
+        this.description = this.root.findViewById(R.id.autor_sescription);
 
-        this.image = (ImageView) root.findViewById(R.id.image);
+        this.image = root.findViewById(R.id.image);
         image.setOnTouchListener(this);
         // The caption starts fully transparent, and onTouch treats alpha 0 as hidden.
         description.setAlpha(0);

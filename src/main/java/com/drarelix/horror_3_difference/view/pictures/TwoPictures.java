@@ -93,8 +93,8 @@ public class TwoPictures extends FrameLayout {
             LayoutInflater.from(context).inflate(R.layout.template_2_pictures_vertical, this, true);
         }
         border = findViewById(R.id.border);
-        Picture topPicture = (Picture) findViewById(R.id.top_image);
-        Picture botPicture = (Picture) findViewById(R.id.bottom_image);
+        Picture topPicture = findViewById(R.id.top_image);
+        Picture botPicture = findViewById(R.id.bottom_image);
 
         pictures.add(topPicture);
         pictures.add(botPicture);
@@ -153,7 +153,7 @@ public class TwoPictures extends FrameLayout {
         int width = drawables.get(0).getIntrinsicWidth();
         int height = drawables.get(0).getIntrinsicHeight();
         Log.e("MY", "Drawable width = " + width + " height = " + height);
-        float ratio = (float)height / (float)width;
+        float ratio = (float)height / width;
         if(ratio > 1)
             horizontal = false;
         this.drawables = drawables;

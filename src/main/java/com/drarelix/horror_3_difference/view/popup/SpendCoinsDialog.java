@@ -30,9 +30,9 @@ public final class SpendCoinsDialog extends FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.spend_coins_dialog, this, true);
         // Each label is the first R.id.coins view found inside its own container, so every
         // container must hold one.
-        showCharCoins = (TextView) findViewById(R.id.coins_show_char).findViewById(R.id.coins);
-        deleteCharsCoins = (TextView) findViewById(R.id.coins_delete_chars).findViewById(R.id.coins);
-        openWordCoins = (TextView) findViewById(R.id.coins_open_word).findViewById(R.id.coins);
+        showCharCoins = findViewById(R.id.coins_show_char).findViewById(R.id.coins);
+        deleteCharsCoins = findViewById(R.id.coins_delete_chars).findViewById(R.id.coins);
+        openWordCoins = findViewById(R.id.coins_open_word).findViewById(R.id.coins);
         closeButton = findViewById(R.id.close_button);
         showCharButton = findViewById(R.id.show_char_button);
         deleteCharsButton = findViewById(R.id.delete_chars_button);

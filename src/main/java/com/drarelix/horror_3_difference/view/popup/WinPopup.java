@@ -26,7 +26,7 @@ public final class WinPopup extends FrameLayout {
 		super(context);
 		setClipChildren(false);
 		LayoutInflater.from(context).inflate(R.layout.template_win_pop_up, this, true);
-		coinsText = (TextView) findViewById(R.id.coins_count);
+		coinsText = findViewById(R.id.coins_count);
 		nextButton = findViewById(R.id.button_next);
 		rewardAdsButton = findViewById(R.id.button_reward_ads);
         nextButton.setVisibility(INVISIBLE);

@@ -40,8 +40,8 @@ public class StatusPanel extends FrameLayout {
 
     private void setup(Context context) {
         LayoutInflater.from(context).inflate(R.layout.template_status_bar, this, true);
-        coinsText = (TextView) findViewById(R.id.coins);
-        levelText = (TextView) findViewById(R.id.lvl_number);
+        coinsText = findViewById(R.id.coins);
+        levelText = findViewById(R.id.lvl_number);
         soundOffIcon = findViewById(R.id.sound_off);
         soundIcon = findViewById(R.id.sound);
         // The sound-off overlay is visible exactly when sound is disabled. The initial state is

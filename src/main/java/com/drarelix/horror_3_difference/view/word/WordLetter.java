@@ -19,7 +19,7 @@ public final class WordLetter extends FrameLayout {
     public WordLetter(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.template_char_button, this, true);
-        textView = (TextView) findViewById(R.id.character);
+        textView = findViewById(R.id.character);
     }
 
     public final void setKey(KeyButton key) {
