@@ -34,39 +34,38 @@ final class CoinsFlyListener extends AnimatorListenerAdapter {
         coinsView.setVisibility(View.INVISIBLE);
         ValueAnimator hideAnim = ValueAnimator.ofFloat(1.0f, 0.0f);
 
-        final CoinsFlyListener self = this;
         hideAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float alpha = (Float) animation.getAnimatedValue();
-                self.fragment.wordContainer.setAlpha(alpha);
-                self.fragment.pictures.setAlpha(alpha);
+                fragment.wordContainer.setAlpha(alpha);
+                fragment.pictures.setAlpha(alpha);
             }
         });
         hideAnim.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                final Fragment fragment = new GameFragment();
+                final Fragment nextFragment = new GameFragment();
 
                 // The level is advanced before the comparison. The new GameFragment reads it in
                 // its own onCreateView.
-                self.fragment.progress.setLevel(self.fragment.progress.getLevel() + 1);
+                fragment.progress.setLevel(fragment.progress.getLevel() + 1);
                 // When this is null the fragment is detached. The level is still saved, but no
                 // screen change or ad follows.
-                if(self.fragment.getFragmentManager() != null) {
-                    if (self.fragment.progress.getLevel() <= GameSettings.levelCount) {
+                if(fragment.getFragmentManager() != null) {
+                    if (fragment.progress.getLevel() <= GameSettings.levelCount) {
                         // commitAllowingStateLoss lets the swap happen even after the activity has
                         // saved its state, since this runs from an animation callback.
-                        self.fragment.getFragmentManager().beginTransaction()
-                                .replace(R.id.root_view, fragment)
+                        fragment.getFragmentManager().beginTransaction()
+                                .replace(R.id.root_view, nextFragment)
                                 .commitAllowingStateLoss();
                     } else {
-                        self.fragment.getFragmentManager().beginTransaction()
+                        fragment.getFragmentManager().beginTransaction()
                                 .replace(R.id.root_view, new EndGameFragment())
                                 .commitAllowingStateLoss();
                     }
-                    self.fragment.getActivity();
-                    AdsHelper.showLevelAd(self.fragment.progress);
+                    fragment.getActivity();
+                    AdsHelper.showLevelAd(fragment.progress);
                 }
             }
         });

@@ -49,22 +49,21 @@ public final class EndGameFragment extends Fragment {
         PlayerProgress progress = new PlayerProgress(getActivity());
 
         animationContainer = rootView.findViewById(R.id.animation_container);
-        final EndGameFragment fragment = this;
 
         rootView.findViewById(R.id.more_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent marketIntent = new Intent(Intent.ACTION_VIEW);
 
-                String link = fragment.getResources().getString(R.string.next_app_link);
+                String link = getResources().getString(R.string.next_app_link);
                 // An empty resource string falls back to this app's own Play Store page.
                 if(link.length() == 0) {
                     link = "https://play.google.com/store/apps/details?id=" +
-                            fragment.getActivity().getApplicationContext().getApplicationInfo().packageName;
+                            getActivity().getApplicationContext().getApplicationInfo().packageName;
                 }
                 marketIntent.setData(Uri.parse(link));
 
-                fragment.getActivity().startActivity(marketIntent);
+                getActivity().startActivity(marketIntent);
             }
         });
 

@@ -75,8 +75,6 @@ public final class GameFragment extends Fragment {
         rateApp = new RateAppHelper(getActivity());
         progress = new PlayerProgress(getActivity());
 
-        final GameFragment fragment = this;
-
         // The drawing cache only has content once the pictures have a size, so the capture waits
         // for the first layout pass.
         pictures.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -135,7 +133,7 @@ public final class GameFragment extends Fragment {
                 pictures.setVisibility(View.VISIBLE);
                 keyboard.setVisibility(View.VISIBLE);
                 // SlideInListener reveals the word container when the keyboard slide ends.
-                YoYo.with(Techniques.SlideInUp).duration(300).withListener(new SlideInListener(fragment)).playOn(keyboard);
+                YoYo.with(Techniques.SlideInUp).duration(300).withListener(new SlideInListener(GameFragment.this)).playOn(keyboard);
                 YoYo.with(Techniques.FadeIn).duration(200).playOn(pictures.getBorder());
                 YoYo.with(Techniques.SlideInLeft).duration(400).playOn(pictures.findViewById(R.id.top_image));
                 YoYo.with(Techniques.SlideInRight).duration(400).playOn(pictures.findViewById(R.id.bottom_image));

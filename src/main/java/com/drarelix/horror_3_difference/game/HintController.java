@@ -281,7 +281,6 @@ public final class HintController implements View.OnClickListener {
         container.addView(dialog);
         // Added hidden and shown only in the posted runnable.
         dialog.setVisibility(View.INVISIBLE);
-        final HintController hint = this;
         view.post(new Runnable() {
             @Override
             public final void run() {
@@ -289,18 +288,18 @@ public final class HintController implements View.OnClickListener {
                 if (!enabled)
                     return;
                 // показ крутилки
-                hint.loadingOverlay.show();
+                loadingOverlay.show();
                 // The overlay is shown for the 200 ms zoom-in and hidden when it ends.
                 YoYo.with(Techniques.ZoomIn)
                         .duration(200)
                         .withListener(new AnimatorListenerAdapter() {
                             @Override
                             public final void onAnimationEnd(Animator animation) {
-                                hint.loadingOverlay.hide();
+                                loadingOverlay.hide();
                             }
                         })
-                        .playOn(hint.dialog);
-                hint.dialog.setVisibility(View.VISIBLE);
+                        .playOn(dialog);
+                dialog.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -311,14 +310,13 @@ public final class HintController implements View.OnClickListener {
      */
     final void dismissDialog() {
         loadingOverlay.show();
-        final HintController hint = this;
         YoYo.with(Techniques.ZoomOut).duration(250)
                 .withListener(
                         new AnimatorListenerAdapter() {
                             @Override
                             public final void onAnimationEnd(Animator animation) {
-                                hint.removeDialog();
-                                hint.loadingOverlay.hide();
+                                removeDialog();
+                                loadingOverlay.hide();
                             }
                         })
                 .playOn(dialog);

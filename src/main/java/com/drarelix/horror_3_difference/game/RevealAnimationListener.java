@@ -26,17 +26,16 @@ final class RevealAnimationListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         ValueAnimator scaleAnim = ValueAnimator.ofFloat(1.0f, 0.7f);
         scaleAnim.setDuration(300);
-        final RevealAnimationListener self = this;
         scaleAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float scale = (Float) animation.getAnimatedValue();
 
-                self.fragment.pictures.setScaleX(scale);
-                self.fragment.pictures.setScaleY(scale);
+                fragment.pictures.setScaleX(scale);
+                fragment.pictures.setScaleY(scale);
 
-                self.fragment.wordContainer.setScaleX(scale);
-                self.fragment.wordContainer.setScaleY(scale);
+                fragment.wordContainer.setScaleX(scale);
+                fragment.wordContainer.setScaleY(scale);
             }
         });
 
@@ -60,8 +59,8 @@ final class RevealAnimationListener extends AnimatorListenerAdapter {
             public void onAnimationUpdate(ValueAnimator animation) {
                 float delta = (Float) animation.getAnimatedValue();
 
-                for(KeyButton button : self.fragment.keyboard.getButtons()) {
-                    int index = self.fragment.keyboard.getButtons().indexOf(button);
+                for(KeyButton button : fragment.keyboard.getButtons()) {
+                    int index = fragment.keyboard.getButtons().indexOf(button);
                     // The Random is seeded by index, so each button keeps the same factor on every
                     // frame. A factor of 2 makes a button fall twice as far.
                     button.setY(startValues.get(index) + (delta * (1 + 2 * new Random(index * 1112).nextFloat())));

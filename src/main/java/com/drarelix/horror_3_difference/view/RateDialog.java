@@ -50,12 +50,10 @@ public final class RateDialog extends Dialog {
 		rateButton = findViewById(R.id.button_rate);
 		laterButton = findViewById(R.id.button_later);
 
-		final RateDialog dialog = this;
-
 		rateButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View v) {
-				Context context = dialog.getContext();
+				Context context = getContext();
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				// Opens the store page for this app's own package name.
 				intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" +
@@ -63,14 +61,14 @@ public final class RateDialog extends Dialog {
 				context.startActivity(intent);
 				// Marked as rated when the button is pressed, whatever happens on the store page
 				// afterwards.
-				PreferenceManager.getDefaultSharedPreferences(dialog.getContext()).edit().putBoolean(ratedKey, true).apply();
-				dialog.dismiss();
+				PreferenceManager.getDefaultSharedPreferences(getContext()).edit().putBoolean(ratedKey, true).apply();
+				dismiss();
 			}
 		});
 		laterButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View v) {
-				dialog.dismiss();
+				dismiss();
 			}
 		});
 	}

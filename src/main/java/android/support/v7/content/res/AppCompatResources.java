@@ -74,10 +74,9 @@ public final class AppCompatResources {
         if (typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT) {
             return null;
         }
-        Resources resources2 = context.getResources();
-        XmlResourceParser xml = resources2.getXml(i);
+        XmlResourceParser xml = resources.getXml(i);
         try {
-            return ColorStateListEntry.createFromXml(resources2, xml, context.getTheme());
+            return ColorStateListEntry.createFromXml(resources, xml, context.getTheme());
         } catch (Exception e) {
             Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", e);
             return null;

@@ -72,43 +72,39 @@ class ColorStateListEntry {
                 TypedArray typedArray = theme == null ? resource.obtainAttributes(attrs, styleable.ColorStateListItem) : theme.obtainStyledAttributes(attrs, styleable.ColorStateListItem, 0, 0);
                 // This default color is used when an item has no color attribute.
                 int color = typedArray.getColor(styleable.ColorStateListItem_android_color, Color.MAGENTA);
-                float f = 1.0f;
+                float alphaMod = 1.0f;
                 // The alpha attribute takes precedence over the fallback alpha. With neither, 1.0
                 // leaves the color's own alpha unchanged.
                 if (typedArray.hasValue(styleable.ColorStateListItem_android_alpha)) {
-                    f = typedArray.getFloat(styleable.ColorStateListItem_android_alpha, 1.0f);
+                    alphaMod = typedArray.getFloat(styleable.ColorStateListItem_android_alpha, 1.0f);
                 } else if (typedArray.hasValue(styleable.ColorStateListItem_alpha)) {
-                    f = typedArray.getFloat(styleable.ColorStateListItem_alpha, 1.0f);
+                    alphaMod = typedArray.getFloat(styleable.ColorStateListItem_alpha, 1.0f);
                 }
                 typedArray.recycle();
                 int attributeCount = attrs.getAttributeCount();
                 int[] stateSpec = new int[attributeCount];
-                int i = 0;
-                for (int i2 = 0; i2 < attributeCount; i2++) {
-                    int attributeNameResource = attrs.getAttributeNameResource(i2);
+                int stateSpecSize = 0;
+                for (int i = 0; i < attributeCount; i++) {
+                    int attributeNameResource = attrs.getAttributeNameResource(i);
                     // android:color, android:alpha and R.attr.alpha are left out of the state
                     // spec. Every other attribute becomes a state: its positive id when the value
                     // is true, its negated id when false or absent.
                     if (!(attributeNameResource == android.R.attr.color || attributeNameResource == android.R.attr.alpha
                             || attributeNameResource == R.attr.alpha)) {
-                        int i3 = i + 1;
-                        if (!attrs.getAttributeBooleanValue(i2, false)) {
+                        if (!attrs.getAttributeBooleanValue(i, false)) {
                             attributeNameResource = -attributeNameResource;
                         }
-                        stateSpec[i] = attributeNameResource;
-                        i = i3;
+                        stateSpec[stateSpecSize++] = attributeNameResource;
                     }
                 }
-                // Cuts the spec down to the i entries actually filled; the rest of the array is
-                // unused.
-                int[] trimStateSet = StateSet.trimStateSet(stateSpec, i);
-                // Scales the color's own alpha. For example, alpha 255 with f 0.5 gives
+                // Cuts the spec down to the stateSpecSize entries actually filled; the rest of the
+                // array is unused.
+                int[] trimStateSet = StateSet.trimStateSet(stateSpec, stateSpecSize);
+                // Scales the color's own alpha. For example, alpha 255 with alphaMod 0.5 gives
                 // round(127.5) = 128.
-                int[] newColors = GrowingArrayUtils.append(colors, listSize, ColorUtils.setAlphaComponent(color, Math.round(Color.alpha(color) * f)));
-                int[][] newStateSpecs = GrowingArrayUtils.append(stateSpecs, listSize, trimStateSet);
+                colors = GrowingArrayUtils.append(colors, listSize, ColorUtils.setAlphaComponent(color, Math.round(Color.alpha(color) * alphaMod)));
+                stateSpecs = GrowingArrayUtils.append(stateSpecs, listSize, trimStateSet);
                 listSize++;
-                colors = newColors;
-                stateSpecs = newStateSpecs;
             }
         }
         // Copies into exact-length arrays so the list holds only listSize entries. A selector with

@@ -76,7 +76,6 @@ public class Keyboard extends FrameLayout {
         Point point = new Point();
         display.getSize(point);
         float screenWidth = point.x;
-        int screenHeight = point.y;
 
         // The button side is width / columns truncated to int. For example, 1080 px and 6 columns
         // give 180 px squares.
