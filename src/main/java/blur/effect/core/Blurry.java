@@ -70,7 +70,7 @@ public class Blurry {
         }
 
         // The radius is always set to 10; the argument is not used.
-        public final Composer radius(int i) {
+        public final Composer radius(int radius) {
             this.options.radius = 10;
             return this;
         }

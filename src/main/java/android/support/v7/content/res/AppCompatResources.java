@@ -57,11 +57,11 @@ public final class AppCompatResources {
         return inflateColorStateList;
     }
 
-    public static Drawable getDrawable(Context context, int i) {
-        return AppCompatDrawableManager.get().getDrawable(context, i);
+    public static Drawable getDrawable(Context context, int resId) {
+        return AppCompatDrawableManager.get().getDrawable(context, resId);
     }
 
-    private static ColorStateList inflateColorStateList(Context context, int i) {
+    private static ColorStateList inflateColorStateList(Context context, int resId) {
         Resources resources = context.getResources();
         TypedValue typedValue = TL_TYPED_VALUE.get();
         if (typedValue == null) {
@@ -69,12 +69,12 @@ public final class AppCompatResources {
             TL_TYPED_VALUE.set(typedValue);
         }
         // true resolves references, so the type checked below is that of the final value.
-        resources.getValue(i, typedValue, true);
+        resources.getValue(resId, typedValue, true);
         // Plain color values are left to the framework
         if (typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT) {
             return null;
         }
-        XmlResourceParser xml = resources.getXml(i);
+        XmlResourceParser xml = resources.getXml(resId);
         try {
             return ColorStateListEntry.createFromXml(resources, xml, context.getTheme());
         } catch (Exception e) {
@@ -89,16 +89,16 @@ public final class AppCompatResources {
      * Returns a cached list only if its configuration equals the current one. A stale entry is
      * removed so the next call inflates it again.
      */
-    private static ColorStateList getCachedColorStateList(Context context, int i) {
+    private static ColorStateList getCachedColorStateList(Context context, int resId) {
         synchronized (CACHE_LOCK) {
             SparseArray<ColorStateListEntry> sparseArray = CACHES.get(context);
             if (!(sparseArray == null || sparseArray.size() <= 0)) {
-                ColorStateListEntry entry = sparseArray.get(i);
+                ColorStateListEntry entry = sparseArray.get(resId);
                 if (entry != null) {
                     if (entry.configuration.equals(context.getResources().getConfiguration())) {
                         return entry.colorStateList;
                     }
-                    sparseArray.remove(i);
+                    sparseArray.remove(resId);
                 }
             }
         }
