@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-/** Ads (job 13): splash, return and exit interstitials, and the level-ad frequency. */
+/** Ads: splash, return and exit interstitials, and the level-ad frequency. */
 @Config(instrumentedPackages = "com.drarelix.horror_3_difference.game.ads")
 public class AdsTest extends GameTestBase {
 

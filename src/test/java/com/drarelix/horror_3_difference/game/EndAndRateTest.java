@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Rate dialog (job 10), end screen (job 11) and its touch indicators (job 14). */
+/** Rate dialog, end screen and its touch indicators. */
 public class EndAndRateTest extends GameTestBase {
     private static final String STORE_PAGE =
             "https://play.google.com/store/apps/details?id=com.drarelix.horror_3_difference";

@@ -18,7 +18,7 @@ import com.drarelix.horror_3_difference.view.word.WordLetter;
 
 import org.junit.Test;
 
-/** Hints (job 7): show a letter, remove keys, open the word, their prices, and closing. */
+/** Hints: show a letter, remove keys, open the word, their prices, and closing. */
 public class HintTest extends GameTestBase {
 
     private SpendCoinsDialog dialog() {

@@ -11,7 +11,7 @@ import com.drarelix.horror_3_difference.view.keyboard.KeyButton;
 
 import org.junit.Test;
 
-/** Start (job 1) and progress kept (job 12). */
+/** Start and progress kept. */
 public class StartTest extends GameTestBase {
 
     private String shown(int id) {

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Right word (job 5) and the double reward through the rewarded ad (job 6). */
+/** Right word and the double reward through the rewarded ad. */
 public class WinTest extends GameTestBase {
 
     private int countedReward(WinPopup popup) {
